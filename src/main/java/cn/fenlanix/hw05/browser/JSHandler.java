@@ -688,11 +688,11 @@ public class JSHandler {
                 String type = inviteEntity.getSharetype();
                 HSShareTool hsShareTool = new HSShareTool(mContext);
                 if (type.contains("wx")) {
-                    hsShareTool.shareToWechat(title, content, target_url, imgUrl);
+                    hsShareTool.shareToWechat(title, content, imgUrl, target_url);
                 } else if (type.contains("fb")) {
-                    hsShareTool.shareToFacebook(title, content, target_url, imgUrl);
+                    hsShareTool.shareToFacebook(title, content, imgUrl, target_url);
                 } else {
-                    hsShareTool.shareToWechat2(title, content, target_url, imgUrl);
+                    hsShareTool.shareToWechat2(title, content, imgUrl, target_url);
                 }
             } catch (JSONException ex) {
                 mHandler.sendEmptyMessage(MSG_GETFROMWEBERROR);

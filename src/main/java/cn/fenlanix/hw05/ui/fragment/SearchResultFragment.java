@@ -484,7 +484,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         if (!loadmore) {
             loadmore = true;
             if (page1 == 1) {
-                showLoadView(0);
+                refresh.setRefreshing(true);
             }
             Log.e("加载操作", "加载操作");
             queryBottomData("0", Tools.getSelectClassid(getContext()));
@@ -603,7 +603,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         this.title = strings;
         keyword = strings;
         String completeCode = "";//完结代码 1=完本 2=连载
-        String categoryCode = "";
+        String categoryCode = "0";
         if(!TextUtils.isEmpty(one_selected)){
             categoryCode = one_selected;
         }
@@ -634,7 +634,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
 
         // Requests 10 results per page. The gender argument follows Tools.isCurrentBoy(), and both
         // filter codes are empty strings when nothing is selected.
-        RetrofitWithStringHelper.getService().getsearch(title, pageIndex, "10", "0", Tools.isCurrentBoy() ? "nan" : "nv", completeCode, totalBca)
+        RetrofitWithStringHelper.getService().getsearch(title, pageIndex, "10", categoryCode, Tools.isCurrentBoy() ? "nan" : "nv", completeCode, totalBca)
                 .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -1,0 +1,7 @@
+package cn.fenlanix.hw05.ui.activity;
+
+/**
+ * Plain screen: its title and the extras it was opened with.
+ */
+public class DownloadListNew extends PlainActivity {
+}

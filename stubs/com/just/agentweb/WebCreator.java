@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AgentWeb's WebCreator (com.just.agentweb.WebCreator): hands out the WebView.
+ */
+package com.just.agentweb;
+
+import android.webkit.WebView;
+
+public class WebCreator {
+    private final WebView webView;
+
+    WebCreator(WebView webView) {
+        this.webView = webView;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+}
