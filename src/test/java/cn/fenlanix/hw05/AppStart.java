@@ -40,12 +40,10 @@ public class AppStart {
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         View decor = activity.getWindow().getDecorView();
+        ViewGroup shelf = decor.findViewById(R.id.shelf_recyclerView);
+        TestSupport.waitUntil(() -> shelf.getChildCount() > 0);
         List<String> texts = new ArrayList<>();
-        TestSupport.waitUntil(() -> {
-            texts.clear();
-            collect(decor, texts);
-            return texts.stream().anyMatch(t -> t.contains("《"));
-        });
+        collect(decor, texts);
         System.out.println("== " + launcher.getSimpleName() + " shows:");
         texts.forEach(t -> System.out.println("  " + t));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -17,6 +17,10 @@ public final class TestSupport {
     /** Starts the book server replacement (once per JVM; it sets hw05.host) and drops singletons of earlier tests. */
     public static String setUp() {
         String host = bookserver.BookServer.start();
+        Object db = ReflectionHelpers.getStaticField(load("cn.fenlanix.hw05.db.DbSeeionHelper"), "instance");
+        if (db != null) {
+            ((cn.fenlanix.hw05.db.DbSeeionHelper) db).getDaoSession().getDatabase().close();
+        }
         for (String c : new String[]{"db.DbSeeionHelper", "utils.SharedPreferencesUtil", "utils.ACache"}) {
             ReflectionHelpers.setStaticField(load("cn.fenlanix.hw05." + c), "instance", null);
         }

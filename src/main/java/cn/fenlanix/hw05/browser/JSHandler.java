@@ -1095,7 +1095,7 @@ public class JSHandler {
 
     private static final String JSON_ACTIAON_DOWNLOAD = "download";
     private static final String JSON_ACTIAON_ONLINEREAD = "onlineRead";
-    private static final String JSON_ACTIAON_ROUTE = "open";
+    private static final String JSON_ACTIAON_ROUTE = "open//";
     private static final String JSON_ACTIAON_SAVEP30 = "saveP30";
     private static final String JSON_ACTIAON_SALESOK = "salesOk";
     private static final String JSON_ACTIAON_TOAST = "Toast";

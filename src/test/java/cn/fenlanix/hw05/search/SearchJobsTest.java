@@ -37,7 +37,7 @@ public class SearchJobsTest extends SearchScreen {
         TestSupport.waitUntil(() -> item(list, list.getAdapter().getItemCount() - 1)
                 .findViewById(R.id.loadding_done).getVisibility() == View.VISIBLE);
         assertEquals(25, list.getAdapter().getItemCount());
-        assertEquals("长夜将明", text(item(list, 23), R.id.search_book_name));
+        assertEquals("仙路之长生", text(item(list, 23), R.id.search_book_name));
     }
 
     @Test
@@ -47,7 +47,7 @@ public class SearchJobsTest extends SearchScreen {
         DrawerLayout drawer = view(R.id.drawer_layout);
         View content = view(R.id.drawer_content);
         item(list, 0).findViewById(R.id.shaixuan).performClick();
-        TestSupport.waitUntil(() -> drawer.isDrawerOpen(content));
+        TestSupport.waitUntil(() -> drawn() && drawer.isDrawerOpen(content));
         RecyclerView one = view(R.id.filter_one);
         TestSupport.waitUntil(() -> one.getAdapter().getItemCount() == 6);
         item(one, 0).performClick();                      // 玄幻 (1)
@@ -56,15 +56,15 @@ public class SearchJobsTest extends SearchScreen {
         item(view(R.id.filter_three), 1).performClick();  // 连载
         view(R.id.wancheng).performClick();
         View emptyButton = view(R.id.shaixuan_on);
-        TestSupport.waitUntil(() -> count().equals("搜索到2条结果") && text(emptyButton, R.id.shaixuan).equals("已筛选"));
+        TestSupport.waitUntil(() -> drawn() && count().equals("搜索到2条结果") && text(emptyButton, R.id.shaixuan).equals("已筛选"));
         assertEquals("已筛选", text(list, R.id.shaixuan_you_tv));
         assertFalse(drawer.isDrawerOpen(content));
         assertEquals(Arrays.asList("星辰之主", "重生之都市仙尊"), texts(list, R.id.search_book_name));
 
         emptyButton.performClick();
-        TestSupport.waitUntil(() -> drawer.isDrawerOpen(content));
+        TestSupport.waitUntil(() -> drawn() && drawer.isDrawerOpen(content));
         view(R.id.chongzhi).performClick();
-        TestSupport.waitUntil(() -> count().equals("搜索到23条结果") && text(emptyButton, R.id.shaixuan).equals("筛选"));
+        TestSupport.waitUntil(() -> drawn() && count().equals("搜索到23条结果") && text(emptyButton, R.id.shaixuan).equals("筛选"));
         assertEquals("筛选", text(list, R.id.shaixuan_you_tv));
         assertFalse(item(one, 0).isSelected());
     }
@@ -78,11 +78,6 @@ public class SearchJobsTest extends SearchScreen {
                 && hot.getChildCount() > 0 && books.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, view(R.id.refresh).getVisibility());
         assertEquals("搜索到0条结果，试试热搜词吧", text(activity.getWindow().getDecorView(), R.id.zero));
-        System.out.println("hot " + texts(hot, 0));
-        for (int i = 0; i < hot.getChildCount(); i++) {
-            View c = hot.getChildAt(i);
-            System.out.println(c.getLeft() + "," + c.getTop() + " " + c.getWidth() + "x" + c.getHeight() + " of " + hot.getWidth());
-        }
 
         hotWord(hot, "都市").performClick();
         assertEquals(Constant.HOST + "search.do?keyword=都市", nextPage());

@@ -1,5 +1,7 @@
 package cn.fenlanix.hw05.search;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +40,13 @@ abstract class SearchScreen {
         ((EditText) view(R.id.search_keyword)).setText(keyword);
         view(R.id.search_button).performClick();
         return view(R.id.recycler_allcomment);
+    }
+
+    /** Draws the screen once: Robolectric draws nothing by itself, and a drawer slides only while drawn. */
+    boolean drawn() {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
     SearchResultFragment fragment() {

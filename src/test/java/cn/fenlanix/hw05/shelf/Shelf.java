@@ -62,6 +62,11 @@ final class Shelf {
         item(a, position).performClick();
     }
 
+    static void longPress(Activity a, int position) {
+        TestSupport.waitUntil(() -> item(a, position) != null);
+        item(a, position).performLongClick();
+    }
+
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cn.fenlanix.hw05.R;
 import cn.fenlanix.hw05.TestSupport;
 import cn.fenlanix.hw05.application.MyApplication;
-import cn.fenlanix.hw05.browser.BrowserActivity;
 import cn.fenlanix.hw05.db.DbSeeionHelper;
 import cn.fenlanix.hw05.dialog.ShelfBottomMenuWindow;
 import cn.fenlanix.hw05.entity.BookShelfBean;
@@ -128,7 +127,7 @@ public class ShelfJobsTest {
         book(101, 0, 0);
         book(102, 0, 0);
         HomeActivity a = start(5);
-        item(a, 3).performLongClick();
+        longPress(a, 3);
         TestSupport.waitUntil(() -> item(a, 4) != null && item(a, 4).findViewById(R.id.shelf_item_delete).getVisibility() == View.VISIBLE);
         item(a, 4).findViewById(R.id.shelf_item_delete).performClick();
         confirm("确定要删除吗?");

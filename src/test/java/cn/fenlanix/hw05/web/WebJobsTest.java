@@ -204,6 +204,9 @@ public class WebJobsTest extends WebBase {
         assertEquals("领奖励", ((TextView) dialog.findViewById(R.id.invite_mid_message)).getText().toString());
         Button confirm = dialog.findViewById(R.id.invite_confirm);
         assertEquals("兑换", confirm.getText().toString());
+        confirm.performClick();
+        waitToast("邀请码不能为空");
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.invite_code)).setText(" HW2024 ");
         confirm.performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InvitedSuccessDialog);
@@ -410,6 +413,11 @@ public class WebJobsTest extends WebBase {
 
         js.do_command("{\"Action\":\"switch_language\"}");
         idle();
+        clickLanguage(0);
+        waitToast(app.getString(R.string.change_language_toast));
+        assertEquals("zh", Tools.getLanage());
+        js.do_command("{\"Action\":\"switch_language\"}");
+        idle();
         try {
             clickLanguage(1);
             assertEquals("zh-hant", Tools.getLanage());
@@ -422,7 +430,7 @@ public class WebJobsTest extends WebBase {
 
     static void clickLanguage(int position) {
         ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position, position);
+        list.performItemClick(null, position, position);
     }
 
     private static ListView findList(View v) {

@@ -78,7 +78,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<ShelfRecycler
         notifyDataSetChanged();
     }
 
-    /** Edit mode shows check marks (those in selected ticked) and delete buttons; leaving it makes books clickable again. */
+    /** Edit mode shows check marks (those in selected ticked) and delete buttons; leaving it ends setLookBookclickable(false) too. */
     public void updateData(boolean editMode, List<BookShelfBean> selected) {
         this.editMode = editMode;
         this.selected = selected;
@@ -88,9 +88,10 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<ShelfRecycler
         notifyDataSetChanged();
     }
 
-    /** false: taps outside edit mode are not passed on (no book opens) until edit mode ends. */
+    /** false: the books show as selectable (check marks, delete buttons), not as books to open, until edit mode ends. */
     public void setLookBookclickable(boolean clickable) {
         lookBookclickable = clickable;
+        notifyDataSetChanged();
     }
 
     /** All items as shown: the recommend items (isrecommend "1") first, then the books. */
@@ -141,7 +142,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<ShelfRecycler
         Holder holder = new Holder(LayoutInflater.from(context).inflate(R.layout.shelf_item, parent, false));
         holder.itemView.setOnClickListener(v -> {
             int p = holder.getAdapterPosition();
-            if (p != RecyclerView.NO_POSITION && clickListener != null && (lookBookclickable || editMode)) {
+            if (p != RecyclerView.NO_POSITION && clickListener != null) {
                 clickListener.onItemClick(v, p);
             }
         });
@@ -166,6 +167,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<ShelfRecycler
         BookShelfBean bean = item(position);
         BookShelf book = bean.getBookShelf();
         boolean isBook = bean.getIsrecommend() == null;
+        boolean selecting = isBook && (editMode || !lookBookclickable);
         holder.title.setText(book.getBookname());
         ImageLoader.getInstance().displayImage(book.getDefcover(), holder.cover, coverOptions);
         if (isBook) {
@@ -178,9 +180,9 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<ShelfRecycler
         } else {
             holder.order.setText(R.string.shelf_recommend);
         }
-        holder.check.setVisibility(editMode && isBook ? View.VISIBLE : View.GONE);
+        holder.check.setVisibility(selecting ? View.VISIBLE : View.GONE);
         holder.check.setImageResource(selected.contains(bean) ? R.drawable.ic_bookshelf__all_selected02 : R.drawable.ic_bookshelf_all_selected01);
-        holder.delete.setVisibility(editMode && isBook ? View.VISIBLE : View.GONE);
+        holder.delete.setVisibility(selecting ? View.VISIBLE : View.GONE);
     }
 
     static class Holder extends RecyclerView.ViewHolder {
