@@ -337,15 +337,14 @@ public class AdUtils {
                 System.out.println("广告渠道 比例 ：google");
                 quDaoList.add("google");
             } else {
-                // A facebook weight of -1 skips the facebook band but still counts in the sums.
-                // With admob 50, facebook -1 and mopub 50, moPub gets draws 51-99 and draw 100
-                // falls to google.
+                // A facebook weight of -1 has no band and counts as 0 in the sums. With admob 50,
+                // facebook -1 and mopub 50, moPub gets draws 51-100.
                 if (facebook_rate != -1 && baifenbi > admob_rate && baifenbi <= (admob_rate + facebook_rate)) {//比例是累加的
                     System.out.println("广告渠道 比例 ：facebook");
                     quDaoList.add("facebook1");
                     quDaoList.add("facebook2");
                     quDaoList.add("facebook3");
-                } else if (baifenbi > (admob_rate + facebook_rate) && baifenbi <= (admob_rate + facebook_rate + mopub_rate)) {
+                } else if (baifenbi > (admob_rate + Math.max(facebook_rate, 0)) && baifenbi <= (admob_rate + Math.max(facebook_rate, 0) + mopub_rate)) {
                     System.out.println("广告渠道 比例 ：mopub");
                     quDaoList.add("moPub");
                 } else {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import cn.fenlanix.hw05.BuildConfig;
+import cn.fenlanix.hw05.db.DbSeeionHelper;
 import cn.fenlanix.hw05.entity.UserEntity;
 import cn.fenlanix.hw05.entity.db.BookShelf;
 import cn.fenlanix.hw05.ui.activity.HomeActivity;
@@ -63,6 +64,8 @@ public class MyApplication extends Application {
         SharedPreferences misc = getSharedPreferences("misc_data", Context.MODE_PRIVATE);
         misc.edit().putInt("run_times", misc.getInt("run_times", 0) + 1).apply();
         getMiscDATA(this);
+        // Opened at start, so that an upgrade hands the older shelf over before the shelf loads.
+        DbSeeionHelper.getInstance();
         int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -1,5 +1,9 @@
 package cn.fenlanix.hw05.db;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+
 import cn.fenlanix.hw05.application.MyApplication;
 import cn.fenlanix.hw05.entity.LocalBookEntityJson;
 import cn.fenlanix.hw05.entity.db.BookShelf;
@@ -10,6 +14,10 @@ import cn.fenlanix.hw05.entity.gen.BookShelfDao;
 import cn.fenlanix.hw05.entity.gen.DaoMaster;
 import cn.fenlanix.hw05.entity.gen.DaoSession;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +29,48 @@ public class DbSeeionHelper {
     private final DaoSession daoSession;
 
     private DbSeeionHelper() {
-        daoSession = DaoMaster.newDevSession(MyApplication.getMyApplication(), DB_NAME);
+        Database db = new ShelfKeepingOpenHelper(MyApplication.getMyApplication(), DB_NAME).getWritableDb();
+        daoSession = new DaoMaster(db).newSession();
+    }
+
+    /**
+     * Rebuilds every table on a schema upgrade, as DaoMaster.DevOpenHelper does, but first hands
+     * the older shelf's rows to MyApplication.setOldBookShelf, from which the shelf imports them.
+     */
+    private static class ShelfKeepingOpenHelper extends DaoMaster.OpenHelper {
+        ShelfKeepingOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            List<BookShelf> oldShelf = new ArrayList<>();
+            try (Cursor c = db.rawQuery("SELECT * FROM " + BookShelfDao.TABLENAME, null)) {
+                while (c.moveToNext()) {
+                    // Only the columns that the older table has are read; the others keep their defaults.
+                    oldShelf.add(new BookShelf(null, number(c, BookShelfDao.Properties.Bookid),
+                            text(c, BookShelfDao.Properties.Bookname), text(c, BookShelfDao.Properties.Author),
+                            text(c, BookShelfDao.Properties.Defcover), text(c, BookShelfDao.Properties.Source),
+                            number(c, BookShelfDao.Properties.Chapterid), number(c, BookShelfDao.Properties.Currentchapter),
+                            number(c, BookShelfDao.Properties.Needupdate)));
+                }
+            } catch (SQLiteException e) {
+                // A schema without the shelf table has no books to keep.
+            }
+            MyApplication.getMyApplication().setOldBookShelf(oldShelf);
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
+        }
+
+        private static String text(Cursor c, Property column) {
+            int index = c.getColumnIndex(column.columnName);
+            return index < 0 ? null : c.getString(index);
+        }
+
+        private static int number(Cursor c, Property column) {
+            int index = c.getColumnIndex(column.columnName);
+            return index < 0 ? 0 : c.getInt(index);
+        }
     }
 
     public static synchronized DbSeeionHelper getInstance() {

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import cn.fenlanix.hw05.TestSupport;
 import cn.fenlanix.hw05.adview.AdUtils;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.ref.SoftReference;
 import java.util.Arrays;
 
@@ -62,8 +64,17 @@ public class AdUtilsTest {
     public void fullScreenFacebookWeightOfMinusOneIsNeverDrawnButStaysInTheList() {
         weights("full", 0, 50, -1, 30);
         assertEquals(Arrays.asList("google", "moPub", "facebook1"), AdUtils.getFullAdQuDao("full"));
-        weights("full", 1, 0, -1, 101);
-        assertEquals(Arrays.asList("moPub", "facebook1", "facebook2", "facebook3"), AdUtils.getFullAdQuDao("full"));
+        // -1 takes no band: moPub's band is 1-100, so every draw, 100 included, gives moPub
+        weights("full", 1, 0, -1, 100);
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(OutputStream.nullOutputStream()));   // each draw prints two lines
+        try {
+            for (int draw = 0; draw < 2000; draw++) {
+                assertEquals(Arrays.asList("moPub", "facebook1", "facebook2", "facebook3"), AdUtils.getFullAdQuDao("full"));
+            }
+        } finally {
+            System.setOut(out);
+        }
     }
 
     @Test

@@ -11,8 +11,10 @@ import cn.fenlanix.hw05.R;
 import cn.fenlanix.hw05.TestSupport;
 import cn.fenlanix.hw05.api.RetrofitWithStringHelper;
 import cn.fenlanix.hw05.api.StringApiService;
+import cn.fenlanix.hw05.base.Constant;
 import cn.fenlanix.hw05.utils.ACache;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -46,6 +50,43 @@ public class SearchRulesTest extends SearchScreen {
         assertEquals(View.VISIBLE, item(list, 4).findViewById(R.id.loadding_done).getVisibility());
         assertEquals(Arrays.asList("星海之门", "机甲之黎明", "长夜将明"), texts(list, R.id.search_book_name));
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void resultRowsShowOnASlowConnection() {
+        // With real fonts the count line grows when its text comes; the screen lays out before the reply.
+        ReflectionHelpers.setStaticField(RetrofitWithStringHelper.class, "service", new Retrofit.Builder()
+                .baseUrl(Constant.API_BASE_URL)
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                    return chain.proceed(chain.request());
+                }).build())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(StringApiService.class));
+        try {
+            RecyclerView list = search("林远舟");
+            TestSupport.waitUntil(() -> count().equals("搜索到3条结果") && texts(list, R.id.search_book_name).size() == 3);
+        } finally {
+            ReflectionHelpers.setStaticField(RetrofitWithStringHelper.class, "service", null);
+        }
+    }
+
+    @Test
+    public void aSearchWithoutHitsAfterPagingShowsTheEmptyState() {
+        RecyclerView list = search("之");
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        item(list, 11);   // the footer loads page 2
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        search("没有这本书");
+        RecyclerView hot = view(R.id.flow_recyclerview);
+        TestSupport.waitUntil(() -> view(R.id.myMainScrollView).getVisibility() == View.VISIBLE && hot.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

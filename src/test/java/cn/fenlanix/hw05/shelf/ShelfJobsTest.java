@@ -3,7 +3,9 @@ package cn.fenlanix.hw05.shelf;
 import static cn.fenlanix.hw05.shelf.Shelf.*;
 import static org.junit.Assert.*;
 
+import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -39,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -176,7 +179,7 @@ public class ShelfJobsTest {
     @Test
     public void showsReadingMinutes() {
         DbSeeionHelper.getInstance().getDaoSession().getReadTimeDbDao().insert(new ReadTimeDb(null, 150, "2026-01-01"));
-        DbSeeionHelper.getInstance().getDaoSession().getReadTimeDbDao().insert(new ReadTimeDb(null, 59, "2026-01-02"));
+        DbSeeionHelper.getInstance().getDaoSession().getReadTimeDbDao().insert(new ReadTimeDb(null, 29, "2026-01-02"));
         HomeActivity a = start(3);
         TestSupport.waitUntil(() -> "3".equals(text(a.getWindow().getDecorView(), R.id.time)));
     }
@@ -219,6 +222,23 @@ public class ShelfJobsTest {
         assertNull(MyApplication.getMyApplication().getOldBookShelf());
         assertEquals(2, dao().count());
         assertEquals(107, adapter(a).getData().get(3).getBookShelf().getBookid());
+    }
+
+    @Test
+    public void upgradeFromAnOlderDatabaseKeepsTheShelf() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("hw05.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("hw05.db"), null);
+        old.execSQL("CREATE TABLE book_shelf (_id INTEGER PRIMARY KEY, bookid INTEGER NOT NULL, bookname TEXT, author TEXT)");
+        old.execSQL("INSERT INTO book_shelf (bookid, bookname, author) VALUES (?, ?, ?)", new Object[]{103, "都市之最强医圣", "作者"});
+        old.execSQL("INSERT INTO book_shelf (bookid, bookname, author) VALUES (?, ?, ?)", new Object[]{108, "江湖之远", "作者"});
+        old.setVersion(3);
+        old.close();
+        app.onCreate();   // the app's start opens the database
+        HomeActivity a = start(5);
+        List<BookShelfBean> data = adapter(a).getData();
+        assertEquals(Arrays.asList(108, 103), Arrays.asList(data.get(3).getBookShelf().getBookid(), data.get(4).getBookShelf().getBookid()));
+        assertEquals("江湖之远", data.get(3).getBookShelf().getBookname());
     }
 
     private static String text(View root, int id) {

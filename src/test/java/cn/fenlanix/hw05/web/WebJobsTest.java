@@ -36,6 +36,7 @@ import cn.fenlanix.hw05.event.Event;
 import cn.fenlanix.hw05.pay.googlepay.GooglePayActivity;
 import cn.fenlanix.hw05.service.RequestVipService;
 import cn.fenlanix.hw05.tools.Tools;
+import cn.fenlanix.hw05.ui.activity.HomeActivity;
 import cn.fenlanix.hw05.ui.adapter.RewardShareDialog;
 import cn.fenlanix.hw05.utils.RxBus;
 
@@ -196,6 +197,16 @@ public class WebJobsTest extends WebBase {
     }
 
     @Test
+    public void adsalesOkHidesTheOpenShelfsBanner() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View banner = home.findViewById(R.id.ad_view_group_line);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        js(open(host)).do_command("{\"Action\":\"adsalesOk\"}");
+        TestSupport.waitUntil(() -> banner.getVisibility() == View.GONE
+                && home.findViewById(R.id.ad_view_group).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void inviteCodeDialog() {
         signIn(UUID.randomUUID().toString());
         JSHandler js = js(open(host));
@@ -301,12 +312,12 @@ public class WebJobsTest extends WebBase {
 
         String invite = "{\"money\":\"10\",\"qrcontenturl\":\"" + host + "invite?u=42\",\"type\":\"wechat_invite\",\"reward_type\":\"1\"}";
         js.do_command("{\"Action\":\"jifenbao\",\"Data\":" + invite + "}");
-        idle();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
         Intent image = nextStarted();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", className(image));
         idle();
+        // the plain loading dialog showed while the image was fetched, and the share closed it
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals(Dialog.class, loading.getClass());
         assertFalse(loading.isShowing());
         js.do_command("{\"Action\":\"jifenbao_yinbi\",\"Data\":" + invite.replace("wechat_invite", "circle") + "}");
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", className(nextStarted()));

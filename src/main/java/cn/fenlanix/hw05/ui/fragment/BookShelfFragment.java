@@ -239,6 +239,22 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                         }
                     }
                 });
+        //RxBus事件监听，用户已免广告，关闭书架广告
+        RxBus.getInstance().toObservable(Event.closeAdView.class)
+                .subscribe(new Consumer<Event.closeAdView>() {
+                    @Override
+                    public void accept(Event.closeAdView bean) throws Exception {
+                        // Posted from the web page bridge's thread, so the views change on the UI thread.
+                        AppUtils.runOnUI(new Runnable() {
+                            @Override
+                            public void run() {
+                                ad_view_group.setVisibility(View.GONE);
+                                ad_line.setVisibility(View.GONE);
+                                nativeAdLayout.setVisibility(View.GONE);
+                            }
+                        });
+                    }
+                });
         System.out.println("页面统计显示2" + getClass().getSimpleName());
 
         loadAdView();
@@ -607,9 +623,9 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         AppUtils.runOnUI(new Runnable() {
             @Override
             public void run() {
-                // Integer division happens before Math.round, so 150 becomes "2" and 59 becomes
-                // "0".
-                time.setText((Math.round(read_times / 60) + ""));
+                // Seconds to minutes, rounded to the nearest minute, so 150 becomes "3" and 29
+                // becomes "0".
+                time.setText((Math.round(read_times / 60f) + ""));
             }
         });
 

@@ -657,11 +657,13 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                             // page appends to it.
                             page = object.getInt("pagenum");
                             String sout = "搜索到<font color='#08d19a'>" + totalcount + "</font>条结果";
-                            try {
-                                allcomment.setText(Html.fromHtml(Tools.convertToCurrentLanguage(sout)));
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            AppUtils.runOnUI(() -> {
+                                try {
+                                    allcomment.setText(Html.fromHtml(Tools.convertToCurrentLanguage(sout)));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            });
 
                             // This local shadows the field of the same name. It holds only the
                             // bookinfo JSON array, and the filter selection held in the field
@@ -715,7 +717,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                             // empty state. The result list is hidden, the scroll view with hot
                             // tags and recommendations is shown, and the bottom list is filled
                             // once.
-                            if (page == 1) {
+                            if ("1".equals(pageIndex)) {
                                 if (object.getInt("totalcount") == 0) {
                                     AppUtils.runOnUI(new Runnable() {
                                         @Override
