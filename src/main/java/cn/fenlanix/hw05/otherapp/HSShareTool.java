@@ -7,16 +7,21 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.fenlanix.hw05.application.MyApplication;
 import cn.fenlanix.hw05.tools.Tools;
 import cn.fenlanix.hw05.utils.CheckApkExist;
 import cn.fenlanix.hw05.utils.MyToast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Shares through the other apps' own share screens: WeChat friend ("wx") or timeline ("pyq"), and
- * Facebook. A text share carries the title, the description and the link; a bitmap goes as a saved
- * image.
+ * Facebook. A text share carries the title, the description and the link; a bitmap, or the picture
+ * loaded from an image url, goes as a saved image beside it.
  */
 public class HSShareTool {
     private static final String WECHAT = "com.tencent.mm";
@@ -32,12 +37,12 @@ public class HSShareTool {
 
     /** To a WeChat friend. */
     public void shareToWechat(String title, String description, String imageUrl, String targetUrl) {
-        share(WECHAT, "wx", title, text(title, description, targetUrl), null);
+        shareWithImage(WECHAT, "wx", title, text(title, description, targetUrl), imageUrl);
     }
 
     /** To the WeChat timeline. */
     public void shareToWechat2(String title, String description, String imageUrl, String targetUrl) {
-        share(WECHAT, "pyq", title, text(title, description, targetUrl), null);
+        shareWithImage(WECHAT, "pyq", title, text(title, description, targetUrl), imageUrl);
     }
 
     public void shareToWechatNoUrl(String title, String description, Bitmap thumb, String url, String to) {
@@ -49,7 +54,7 @@ public class HSShareTool {
     }
 
     public void shareToFacebook(String title, String description, String imageUrl, String targetUrl) {
-        share(FACEBOOK, null, title, text(title, description, targetUrl), null);
+        shareWithImage(FACEBOOK, null, title, text(title, description, targetUrl), imageUrl);
     }
 
     private static String text(String title, String description, String url) {
@@ -60,6 +65,25 @@ public class HSShareTool {
             }
         }
         return sb.toString();
+    }
+
+    /** Shares with the picture at imageUrl once loaded; the text alone when there is none or it fails. */
+    private void shareWithImage(String app, String to, String title, String text, String imageUrl) {
+        if (TextUtils.isEmpty(imageUrl)) {
+            share(app, to, title, text, null);
+            return;
+        }
+        ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                share(app, to, title, text, loadedImage);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                share(app, to, title, text, null);
+            }
+        });
     }
 
     private void share(String app, String to, String title, String text, Bitmap image) {

@@ -2,6 +2,7 @@ package cn.fenlanix.hw05.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +47,13 @@ import com.facebook.AccessToken;
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 
+import java.io.ByteArrayInputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -296,15 +300,25 @@ public class WebJobsTest extends WebBase {
     }
 
     @Test
-    public void shareCommandsThroughInstalledApps() {
+    public void shareCommandsThroughInstalledApps() throws Exception {
         install("com.tencent.mm");
         install("com.facebook.katana");
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         JSHandler js = js(open(host));
         String content = "\"title\":\"好书\",\"desc\":\"快来看\",\"img_url\":\"" + host + "cover/101.png\",\"target_url\":\"" + host + "books/101\"";
         js.do_command("{\"Action\":\"shareToWxFriend\"," + content + "}");
         Intent friend = nextStarted();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", className(friend));
+        assertEquals("image/*", friend.getType());
+        byte[] jpeg = media.written(friend.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(60, ImageIO.read(new ByteArrayInputStream(jpeg)).getWidth()); // the server's 60x80 cover
         assertEquals("好书\n快来看\n" + host + "books/101", friend.getStringExtra(Intent.EXTRA_TEXT));
+        // a picture the server doesn't have: the text alone
+        js.do_command("{\"Action\":\"shareToWxFriend\"," + content.replace("cover/101", "cover/999") + "}");
+        Intent textOnly = nextStarted();
+        assertEquals("text/plain", textOnly.getType());
+        assertNull(textOnly.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("好书\n快来看\n" + host + "books/101", textOnly.getStringExtra(Intent.EXTRA_TEXT));
         js.do_command("{\"Action\":\"shareToWxCircle\"," + content + "}");
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", className(nextStarted()));
         js.do_command("{\"Action\":\"shareToFacebook\"," + content + "}");
