@@ -208,8 +208,8 @@ public class ShareWindow extends PopupWindow
             
             if (mShareType == SHARE_TYPE_READER_PAGE)
             {
-                // An empty url falls back to a book page built from mBids.
-                if (mInfo.url.length() == 0) {
+                // A missing or empty url falls back to a book page built from mBids.
+                if (mInfo.url == null || mInfo.url.length() == 0) {
                     shareUrl = "http://m.reader.example/books/" + mBids;
                 } else {
                     shareUrl = mInfo.url;
@@ -218,60 +218,59 @@ public class ShareWindow extends PopupWindow
                 shareTitle = "《" + mInfo.catename + "》超级好看!";
                 shareDes = mInfo.desc;
                 
-                // Without a cover url the bundled logo is the thumbnail.
-                if (mInfo.imgurl == null || mInfo.imgurl.length() == 0) { 
-                     thumbBmp = BitmapFactory.decodeResource(MyApplication.getMyApplication().getResources(), R.drawable.logo);
-                } else {
-                    // the cover is loaded off the main thread, sharing happens once it is ready
-                    new Thread(new Runnable()
+                // The thumbnail is made off the main thread, sharing happens once it is ready. Without
+                // a cover url the bundled logo is the thumbnail.
+                new Thread(new Runnable()
+                {
+                    @Override
+                    public void run()
                     {
-                        @Override
-                        public void run()
+                        try
                         {
-                            try
+                            // Glide's get() blocks until the bitmap is ready, so this must
+                            // stay off the main thread. The result is center-cropped to 40x50
+                            // px.
+                            thumbBmp = mInfo.imgurl == null || mInfo.imgurl.length() == 0
+                                ? BitmapFactory.decodeResource(MyApplication.getMyApplication().getResources(), R.drawable.logo)
+                                : Glide.with(mContext)
+                                .load(mInfo.imgurl)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(40, 50)
+                                .get();
+                            // This share call runs on the worker thread, after the window has
+                            // already been dismissed.
+                            HSShareTool shareTool = new HSShareTool(mContext);
+                            switch (v.getId())
                             {
-                                // Glide's get() blocks until the bitmap is ready, so this must
-                                // stay off the main thread. The result is center-cropped to 40x50
-                                // px.
-                                thumbBmp = Glide.with(mContext)
-                                    .load(mInfo.imgurl)
-                                    .asBitmap()
-                                    .centerCrop()
-                                    .into(40, 50)
-                                    .get();
-                                // This share call runs on the worker thread, after the window has
-                                // already been dismissed.
-                                HSShareTool shareTool = new HSShareTool(mContext);
-                                switch (v.getId())
-                                {
-                                case R.id.btn_wechat:
-                                    shareTool.shareToWechatNoUrl(shareTitle,shareDes, thumbBmp,shareUrl,"wx");
-                                    break;
-                                
-                                case R.id.btn_wxcircle:
-                                    shareTool.shareToWechatNoUrl(shareTitle, shareDes, thumbBmp,shareUrl,"pyq");
-                                    break;
-                                case R.id.btn_facebook:
-                                    if (!CheckApkExist.checkFacebookExist(mContext)) {
-                                        MyToast.showShortToast(MyApplication.getMyApplication(), Tools.convertToCurrentLanguage("您未安装FaceBook!"));
-                                        // This return only ends the worker thread's run.
-                                        return ;
-                                    }
-                                    shareTool.shareToFacebook(mInfo.catename, mInfo.desc,mInfo.imgurl,mInfo.url);
-                                    break;
-                                    
-                                default:
-                                    break;
+                            case R.id.btn_wechat:
+                                shareTool.shareToWechatNoUrl(shareTitle,shareDes, thumbBmp,shareUrl,"wx");
+                                break;
+                            
+                            case R.id.btn_wxcircle:
+                                shareTool.shareToWechatNoUrl(shareTitle, shareDes, thumbBmp,shareUrl,"pyq");
+                                break;
+                            case R.id.btn_facebook:
+                                if (!CheckApkExist.checkFacebookExist(mContext)) {
+                                    MyToast.showShortToast(MyApplication.getMyApplication(), Tools.convertToCurrentLanguage("您未安装FaceBook!"));
+                                    // This return only ends the worker thread's run.
+                                    return ;
                                 }
-                            }
-                            catch (Exception e)
-                            {
-                                Log.e("dedede-->", e.getMessage());
-                                e.printStackTrace();
+                                shareTool.shareToFacebook(mInfo.catename, mInfo.desc,mInfo.imgurl,mInfo.url);
+                                break;
+                                
+                            default:
+                                break;
                             }
                         }
-                    }).start();
-                }
+                        catch (Exception e)
+                        {
+                            Log.e("dedede-->", e.getMessage());
+                            e.printStackTrace();
+                            MyToast.showShortToast(MyApplication.getMyApplication(), Tools.convertToCurrentLanguage("分享失败,请重试"));
+                        }
+                    }
+                }).start();
                 
             }
             else
@@ -306,18 +305,19 @@ public class ShareWindow extends PopupWindow
                     break;
                 }
             }
-            // Dismissed as soon as the click is handled. A reader-page share with a cover
-            // completes later on its thread.
+            // Dismissed as soon as the click is handled. A reader-page share completes later on
+            // its thread.
             dissmissShareWindow();
         }
     };
     
     /**
-     * Shows the progress bar first. An empty type skips the request and leaves the bar visible.
+     * Shows the progress bar first on the reader page. An empty type skips the request and leaves
+     * the bar as it is.
      */
     private void getShareInfo(String bidsString, String type)
     {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(mShareType == SHARE_TYPE_READER_PAGE ? View.VISIBLE : View.GONE);
         if (type.length() == 0) {
             
             return ;
@@ -352,9 +352,10 @@ public class ShareWindow extends PopupWindow
 
             }, e ->
             {
-                // Request failures are only logged. mInfo stays null, so a later click shows the
-                // retry toast.
+                // Request failures hide the bar and show the retry toast. mInfo stays null, so a
+                // later click shows it again.
                 e.printStackTrace();
+                mShareHandler.sendEmptyMessage(MSG_SHARE_INFO_ERROR);
             });
     }
     

@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.PopupWindow;
 
 import cn.fenlanix.hw05.R;
 import cn.fenlanix.hw05.TestSupport;
 import cn.fenlanix.hw05.browser.JSHandler;
+import cn.fenlanix.hw05.dialog.ShareWindow;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules the web bridge's jobs rest on: error toasts, argument order, repeated taps, share info. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +92,12 @@ public class WebRulesTest extends WebBase {
         TestSupport.waitUntil(() -> "请求失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(window.isShowing());
         assertFalse(shadowOf(app).peekNextStartedActivity() != null);
+        // info without a link or cover url: the book page's link, with the logo as the thumbnail
+        Object info = new Gson().fromJson("{\"stauts\":1,\"catename\":\"N\",\"desc\":\"D\"}",
+                ReflectionHelpers.loadClass(app.getClassLoader(), ShareWindow.class.getName() + "$ShareInfo"));
+        ReflectionHelpers.<Handler>getField(window, "mShareHandler").obtainMessage(ShareWindow.MSG_SHARE_INFO_SUCESS, info).sendToTarget();
+        idle();
+        window.getContentView().findViewById(R.id.btn_wechat).performClick();
+        assertEquals("《N》超级好看!\nD\nhttp://m.reader.example/books/999", nextStarted().getStringExtra(Intent.EXTRA_TEXT));
     }
 }
