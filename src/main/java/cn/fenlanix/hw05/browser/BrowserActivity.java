@@ -68,6 +68,7 @@ public class BrowserActivity extends Activity {
     protected void onDestroy() {
         mDisposables.dispose();
         mJSHandler.dismissLoadingDialog();
+        mJSHandler.destroy();
         mAgentWeb.getWebCreator().getWebView().destroy();
         super.onDestroy();
     }

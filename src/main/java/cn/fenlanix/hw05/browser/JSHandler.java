@@ -133,6 +133,7 @@ public class JSHandler {
     private Dialog mLoadingDialog;
 
     private static boolean mwxCodeReceiverRegistered = false;
+    private boolean mwxCodeReceiverOwner = false;//本对象注册了微信登录广播
     private CallbackManager mCallBackManager;
 
     //微信登录
@@ -214,7 +215,19 @@ public class JSHandler {
                 System.out.println("zhixinglelelellelel");
                 MyApplication.getMyApplication().registerReceiver(wxCodeReceiver, new IntentFilter(WX_CODE_ACTION));
                 mwxCodeReceiverRegistered = true;
+                mwxCodeReceiverOwner = true;
             }
+        }
+    }
+
+    /**
+     * 页面销毁时调用：退出后台线程，注销本对象注册的微信登录广播
+     */
+    public void destroy() {
+        mHandlerThread.quitSafely();
+        if (mwxCodeReceiverOwner) {
+            MyApplication.getMyApplication().unregisterReceiver(wxCodeReceiver);
+            mwxCodeReceiverRegistered = false;
         }
     }
 
@@ -504,6 +517,8 @@ public class JSHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                isInShare = false;
+                RxBus.getInstance().post(new Event.ShareDone());
             }
         } else if (JSON_ACTION_TO_BOOKSTORE.equals(mAction)) {
             try {
@@ -580,18 +595,19 @@ public class JSHandler {
                         }
                     }
                 }
-                Log.i("", "do_command: " + paramKey.toString());
+                Log.i("", "do_command: " + paramKey);
             } catch (Exception e) {
                 return null;
             }
             return json.toString();
 
         } else if (JSON_ACTIAON_OPENCHILD.equalsIgnoreCase(mAction)) {//打开子WebView
+            final JSONObject jsonObj = mJsonObj;
             AppUtils.runOnUI(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        String url = mJsonObj.getString("Url");
+                        String url = jsonObj.getString("Url");
                         Intent intent = new Intent(mContext, BrowserActivity.class);
                         url = HttpUtils.buildP30(url);
                         intent.putExtra("go_url", url);
@@ -1189,6 +1205,7 @@ public class JSHandler {
         mData = data;
         videoQudao = AdUtils.getVideoAdQuDao("web_video");
         if (videoQudao == null || videoQudao.size() == 0) {
+            videoClick = true;
             return;
         } else {
             if (videoQudao.get(0).equals("google")) {
@@ -1213,6 +1230,7 @@ public class JSHandler {
 
         }
         if (TextUtils.isEmpty(mope)) {
+            videoClick = true;
             return;
         }
         MoPubRewardedVideos.loadRewardedVideo(mope);
@@ -1277,8 +1295,10 @@ public class JSHandler {
         SharedPreferences gdt_ad_info =
                 MyApplication.getMyApplication().getSharedPreferences("gdt_ad_info", Context.MODE_PRIVATE);
         String video_adid = gdt_ad_info.getString("web_video", "YOUR_ADMOB_APP_ID");
-        if (TextUtils.isEmpty(video_adid))
+        if (TextUtils.isEmpty(video_adid)) {
+            videoClick = true;
             return;
+        }
         MobileAds.initialize(mContext, "YOUR_ADMOB_APP_ID");
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
 
@@ -1646,6 +1666,7 @@ public class JSHandler {
                             message.obj = entity;
                             mHandler.sendMessage(message);
                         }, throwable -> {
+                            MyToast.showShortToast(mContext, mContext.getResources().getString(R.string.reading_error_prompt_check_network));
                         });
 
             } else if (msg.what == SHARE_WINDOW_SHOW) {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import cn.fenlanix.hw05.utils.RxBus;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.facebook.AccessToken;
+import com.just.agentweb.AgentWeb;
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 
@@ -173,6 +175,10 @@ public class WebJobsTest extends WebBase {
         assertEquals(MyApplication.mDeviceId, params.getString("uuid"));
         assertEquals("0", params.getString("time"));
         assertEquals(MyApplication.statusBarHeight + "", params.getString("statusBarHeight"));
+        BrowserActivity page = open(host);
+        AgentWeb web = AgentWeb.with(page).setAgentWebParent(new FrameLayout(page), new ViewGroup.LayoutParams(-1, -1)).createAgentWeb();
+        JSHandler noKeys = new JSHandler(page, web, null, "nv", host, null);
+        assertEquals("zh-cn", new JSONObject(noKeys.do_command("{\"Action\":\"getParams\"}")).getString("P34"));
 
         List<RefreshUserInfoMessage> refreshed = listen(RefreshUserInfoMessage.class);
         js.do_command("{\"Action\":\"saveP30\",\"P30\":\"tok7\",\"username\":\"u7\",\"avatar\":\"a\",\"uid\":7,"
