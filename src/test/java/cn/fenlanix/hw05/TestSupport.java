@@ -25,7 +25,6 @@ public final class TestSupport {
             ReflectionHelpers.setStaticField(load("cn.fenlanix.hw05." + c), "instance", null);
         }
         ReflectionHelpers.setStaticField(load("cn.fenlanix.hw05.browser.JSHandler"), "mwxCodeReceiverRegistered", false);
-        ReflectionHelpers.setStaticField(load("cn.fenlanix.hw05.ui.fragment.BookShelfFragment"), "editModel", false);
         return host;
     }
 

@@ -16,6 +16,7 @@ import cn.fenlanix.hw05.entity.db.BookShelf;
 import cn.fenlanix.hw05.entity.gen.BookShelfDao;
 import cn.fenlanix.hw05.ui.activity.HomeActivity;
 import cn.fenlanix.hw05.ui.adapter.ShelfRecyclerViewAdapter;
+import cn.fenlanix.hw05.ui.fragment.BookShelfFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,10 @@ final class Shelf {
 
     static ShelfRecyclerViewAdapter adapter(Activity a) {
         return (ShelfRecyclerViewAdapter) grid(a).getAdapter();
+    }
+
+    static BookShelfFragment fragment(HomeActivity a) {
+        return (BookShelfFragment) a.getSupportFragmentManager().findFragmentById(R.id.home_content);
     }
 
     static RecyclerView grid(Activity a) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,16 +129,29 @@ public class ShelfRulesTest {
         longPress(a, 3);
         PopupWindow bar = popup();
         bar.getContentView().findViewById(R.id.shelf_bottom_cancel_btn).performClick();
-        assertFalse(bar.isShowing() || BookShelfFragment.editModel);
+        assertFalse(bar.isShowing() || fragment(a).editModel);
         assertEquals(View.VISIBLE, a.findViewById(R.id.shelf_nav_right_menu).getVisibility());
         longPress(a, 3);
         PopupWindow second = popup();
         assertTrue(second.isShowing());
         RxBus.getInstance().post(new Event.ShelfDissmiss());
-        assertFalse(second.isShowing() || BookShelfFragment.editModel);
+        assertFalse(second.isShowing() || fragment(a).editModel);
         TestSupport.waitUntil(() -> item(a, 3) != null && item(a, 3).findViewById(R.id.shelf_item_check).getVisibility() == View.GONE);
         tap(a, 3);
         assertEquals(ReadActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedShelfStartsOutOfEditModeAndTheOldOneHearsNoMoreEvents() {
+        book(101, 101002, 2);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        longPress(c.get(), 3);
+        BookShelfFragment old = fragment(c.get());
+        HomeActivity a = c.recreate().get();
+        tap(a, 3);
+        assertEquals(ReadActivity.class.getName(), next(a).getComponent().getClassName());
+        RxBus.getInstance().post(new Event.ShelfDissmiss());
+        assertTrue(old.editModel);
     }
 
     @Test

@@ -75,6 +75,7 @@ import com.mopub.common.SdkInitializationListener;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -95,10 +96,10 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
     private CommonActionSheetDialog bookMenuDialog;
     private ShelfBottomMenuWindow shelfBottomMenuWindow;
     /**
-     * Static, so the value outlives this fragment instance. It is set true when edit mode starts
-     * and set false by the cancel button, a completed delete or a ShelfDissmiss event.
+     * Set true when edit mode starts and set false by the cancel button, a completed delete or a
+     * ShelfDissmiss event.
      */
-    public static boolean editModel = false;
+    public boolean editModel = false;
     /**
      * True while the edit bottom menu is shown; each menu's dismiss listener sets it back to
      * false.
@@ -119,6 +120,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
      */
     int padding = 5;
     private com.google.android.gms.ads.AdView mAdView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int setLayoutId() {
@@ -224,7 +226,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         mPresenter.getBookShelfRecommend();
 
         //RxBus事件监听，关闭书架编辑状态
-        RxBus.getInstance().toObservable(Event.ShelfDissmiss.class)
+        disposables.add(RxBus.getInstance().toObservable(Event.ShelfDissmiss.class)
                 .subscribe(new Consumer<Event.ShelfDissmiss>() {
                     @Override
                     public void accept(Event.ShelfDissmiss bean) throws Exception {
@@ -238,9 +240,9 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                             shelfBottomMenuWindow.dissmissShelfBottomMenuWindow();
                         }
                     }
-                });
+                }));
         //RxBus事件监听，用户已免广告，关闭书架广告
-        RxBus.getInstance().toObservable(Event.closeAdView.class)
+        disposables.add(RxBus.getInstance().toObservable(Event.closeAdView.class)
                 .subscribe(new Consumer<Event.closeAdView>() {
                     @Override
                     public void accept(Event.closeAdView bean) throws Exception {
@@ -254,7 +256,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                             }
                         });
                     }
-                });
+                }));
         System.out.println("页面统计显示2" + getClass().getSimpleName());
 
         loadAdView();
@@ -315,10 +317,15 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The Google banner is destroyed together with the view; onPause and onResume forward
-        // pause and resume to it.
+        // The bus subscriptions made in initView end with the view.
+        disposables.clear();
+        // The Google and Facebook banners are destroyed together with the view; onPause and
+        // onResume forward pause and resume to the Google one.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (faceBookAdView != null) {
+            faceBookAdView.destroy();
         }
     }
 
@@ -1061,7 +1068,11 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
             placementId = "YOUR_PLACEMENT_ID";
         }
         if (TextUtils.isEmpty(placementId)) {
+            reloadAdView();
             return;
+        }
+        if (faceBookAdView != null) {
+            faceBookAdView.destroy();
         }
         faceBookAdView = new AdView(MyApplication.getMyApplication(), placementId, AdSize.BANNER_HEIGHT_50);
         // Request an ad
@@ -1158,6 +1169,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
             shelf_banner_mopubid = "YOUR_MOPUB_AD_UNIT_ID";
         }
         if (TextUtils.isEmpty(shelf_banner_mopubid)) {
+            reloadAdView();
             return;
         }
 
@@ -1232,6 +1244,9 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         }
 
         if (!TextUtils.isEmpty(adid)) {
+            if (mAdView != null) {
+                mAdView.destroy();
+            }
             mAdView = new com.google.android.gms.ads.AdView(MyApplication.getMyApplication());
             // Width -1 and height -2 are the Google Mobile Ads full-width and auto-height size
             // values.
@@ -1289,6 +1304,8 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                     super.onAdClosed();
                 }
             });
+        } else {
+            reloadAdView();
         }
     }
 
@@ -1302,6 +1319,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         }
 
         if (TextUtils.isEmpty(placementId)) {
+            reloadAdView();
             return;
         }
         // The native banner uses its own container, and the separator line is hidden while it
@@ -1373,6 +1391,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         if (nativeAdLayout == null) {
             return;
         }
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(facebookadView);
         // Add the AdChoices icon
         RelativeLayout adChoicesContainer = facebookadView.findViewById(R.id.ad_choices_container);

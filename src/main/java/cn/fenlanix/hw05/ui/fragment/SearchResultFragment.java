@@ -318,9 +318,9 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             @Override
             public void onDrawerClosed(View drawerView) {
 
-                // Runs on a plain background thread. The selection lists are changed here, but
-                // adapters are notified and header views updated only through AppUtils.runOnUI.
-                new Thread(new Runnable() {
+                // Posted to the UI thread, where the selection lists are also filled and bound;
+                // adapters are notified and header views updated in later posts.
+                AppUtils.runOnUI(new Runnable() {
                     @Override
                     public void run() {
 
@@ -406,7 +406,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
 
 
                     }
-                }).start();
+                });
 
 
             }
@@ -886,7 +886,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, (throwable) -> resolveBottomData(null));
+        }, (throwable) -> throwable.printStackTrace());
     }
 
     public void getHotTagSuccess(String response) {
