@@ -94,8 +94,15 @@ public class BookServer implements HttpHandler {
         return server;
     }
 
-    /** Starts the server once per JVM on a free port; points hw05.host at it unless already set. */
+    /**
+     * Starts the server once per JVM on a free port; points hw05.host at it unless already set. Each
+     * Robolectric sandbox loads its own copy of this class, so a host already set (by another copy
+     * or by the caller) is the server to use.
+     */
     public static synchronized String start() {
+        if (started == null) {
+            started = System.getProperty("hw05.host");
+        }
         if (started == null) {
             try {
                 HttpServer server = create(0);
