@@ -84,10 +84,10 @@ public class ShareWindow extends PopupWindow
      * The request is sent before the window is shown, so the info may arrive before or after
      * showShareWindow. A click before it arrives only shows an error toast.
      */
-    public ShareWindow(Context context , int mShareType2, String bids)
+    public ShareWindow(Context context , int shareType, String bids)
     {
         super();
-        mShareType = mShareType2;
+        mShareType = shareType;
         this.mContext = context;
         mBids = bids;
         View view = LayoutInflater.from(context).inflate(R.layout.hs_share_board, null);
@@ -163,18 +163,18 @@ public class ShareWindow extends PopupWindow
     public void showShareWindow(View parent, int gravity, int x, int y) {
         if (parent != null) {
             // Dims the host to 0.4 before showing; dissmissShareWindow sets it back to 1.0.
-            setMaskBackground((Activity) mContext, (float)0.4);
+            setMaskBackground((Activity) mContext, 0.4f);
             showAtLocation(parent, gravity, x , y);
         }
     }
     public void dissmissShareWindow() {
-        setMaskBackground((Activity) mContext, (float)1.0);
+        setMaskBackground((Activity) mContext, 1.0f);
         ShareWindow.this.dismiss();
     }
     
     /**
      * Exactly 1.0f clears FLAG_DIM_BEHIND and any other alpha sets it. The exact float compare
-     * holds because callers pass the literal 1.0.
+     * holds because callers pass the literal 1.0f.
      */
     private void setMaskBackground(Activity context, float alpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
@@ -309,7 +309,7 @@ public class ShareWindow extends PopupWindow
             // its thread.
             dissmissShareWindow();
         }
-    };
+    }
     
     /**
      * Shows the progress bar first on the reader page. An empty type skips the request and leaves

@@ -50,7 +50,7 @@ public class ShelfBottomMenuWindow extends PopupWindow {
      * true shows the selected02 icon, false the selected01 icon.
      */
     public void setAllSelectImag(boolean enable) {
-        if (enable == true) {
+        if (enable) {
             allSelectImageview.setImageResource(R.drawable.ic_bookshelf__all_selected02);
         }else {
             allSelectImageview.setImageResource(R.drawable.ic_bookshelf_all_selected01);
