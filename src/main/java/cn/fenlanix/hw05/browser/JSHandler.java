@@ -30,6 +30,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import cn.fenlanix.hw05.BuildConfig;
 import cn.fenlanix.hw05.R;
 import cn.fenlanix.hw05.adview.AdUtils;
 import cn.fenlanix.hw05.api.RetrofitWithGsonHelper;
@@ -137,7 +138,7 @@ public class JSHandler {
     private CallbackManager mCallBackManager;
 
     //微信登录
-    private String WX_CODE_ACTION = "cn.fenlanix.hw05" + ".android.intent.action.WX_CODE";
+    private String WX_CODE_ACTION = BuildConfig.APPLICATION_ID + ".android.intent.action.WX_CODE";
     private BroadcastReceiver wxCodeReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String code = intent.getStringExtra("code");
@@ -294,7 +295,7 @@ public class JSHandler {
             }
             try {
                 mChpId = mJsonObj.getInt(JSON_KEY_CHPID);
-                java.util.List<BookShelf> list = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(onLineReadBean.getSiteBookID()));
+                List<BookShelf> list = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(onLineReadBean.getSiteBookID()));
                 if (list.size() > 0) {
                     ReadActivity.startActivity(mContext, onLineReadBean.getSiteBookID(), onLineReadBean.getName(), onLineReadBean.getAuthor(), mChpId + "", true, onLineReadBean.getDftCover(), onLineReadBean.getSource());
                     return null;
@@ -427,7 +428,7 @@ public class JSHandler {
             shareWeChatCircle(mJsonObj);
 
         } else if ("openGooglePlay".equals(mAction)) {
-            openGooglePlay(mContext, "cn.fenlanix.hw05");
+            openGooglePlay(mContext, BuildConfig.APPLICATION_ID);
         } else if (JSON_ACTION_UPLOADICON.equals(mAction)) {
             RxBus.getInstance().post(new Event.uploadIcon());
         } else if ("adsalesOk".equalsIgnoreCase(mAction)) {//写一个广告vip的标志
@@ -509,8 +510,7 @@ public class JSHandler {
                     String type = data.getString("type");
                     String rewardType = data.getString("reward_type");
                     qrcontenturl = Base64.encode(qrcontenturl.getBytes());
-                    String url;
-                    url = Constant.JIFEN_IMAGE + "/money/" + money + "/qrcode/" + qrcontenturl + "/reward_type/" + rewardType;
+                    String url = Constant.JIFEN_IMAGE + "/money/" + money + "/qrcode/" + qrcontenturl + "/reward_type/" + rewardType;
                     System.out.println("加载图片的地址" + url);
                     loadImage(url, type);
                 }
@@ -683,7 +683,7 @@ public class JSHandler {
             try {
                 LocalBookEntityJson localBookEntity = mGson.fromJson(mJsonObj.getString(JSON_KEY_DATA), LocalBookEntityJson.class);
                 mChpId = mJsonObj.getInt(JSON_KEY_CHPID);
-                java.util.List<BookShelf> list = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(localBookEntity.getSiteBookID()));
+                List<BookShelf> list = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(localBookEntity.getSiteBookID()));
                 if (list != null && list.size() > 0) {
                     return "0";
                 } else {
@@ -1608,16 +1608,13 @@ public class JSHandler {
                     userEntity.money = bundle.getInt("money");
                     app.saveDATA(mContext, userEntity);
                 } else if (msg.obj instanceof UserEntity) {//微信登录返回的数据是UserEntity
-                    UserEntity userEntity1 = (UserEntity) msg.obj;
-                    String success = mContext.getResources().getString(R.string.errcode_success);
-                    if (userEntity1.status != 0) {
-                        if (TextUtils.isEmpty(userEntity1.usercode)) {
-                            userEntity1.usercode = userEntity1.P30;
+                    UserEntity wechatUser = (UserEntity) msg.obj;
+                    if (wechatUser.status != 0) {
+                        if (TextUtils.isEmpty(wechatUser.usercode)) {
+                            wechatUser.usercode = wechatUser.P30;
                         }
-                        userEntity = (UserEntity) msg.obj;
-                        app.saveDATA(mContext, userEntity1);
-                    } else {
-                        String error = mContext.getResources().getString(R.string.errcode_error);
+                        userEntity = wechatUser;
+                        app.saveDATA(mContext, wechatUser);
                     }
                 }
 
@@ -1674,13 +1671,12 @@ public class JSHandler {
 
                 EventTool.submiteventId("share_renwu");
                 OnLineReadBean shareBook = (OnLineReadBean) msg.obj;
-                Handler getMainThreadHandler = new Handler(Looper.getMainLooper());
-                getMainThreadHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        BrowserActivity activty = (BrowserActivity) mContext;
-                        ShareWindow window = new ShareWindow(mContext, 2048, shareBook.getSiteBookID() + "");
-                        window.showShareWindow(activty.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                        BrowserActivity activity = (BrowserActivity) mContext;
+                        ShareWindow window = new ShareWindow(mContext, ShareWindow.SHARE_TYPE_READER_PAGE, shareBook.getSiteBookID() + "");
+                        window.showShareWindow(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
