@@ -36,10 +36,6 @@ public class SharedPreferencesUtil {
         prefs.edit().remove(key).apply();
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
-    }
-
     /** The book channel the user picked in the store. */
     public static String getSelectedchannal(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString("selectedchannal", "");

@@ -368,7 +368,6 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                 isRefresh = true;
                 mPresenter.getAllBookShelf();
                 mPresenter.getBookShelfRecommend();
-                boolean networkConnected = NetWorkUtils.isNetworkConnected(getContext());
             }
         });
     }
@@ -381,13 +380,11 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                 try {
                     shelfRecyclerView.setVisibility(View.VISIBLE);
                     adapter.setData(shelflist);
-                    List chapterorders = new ArrayList();
                     map.clear();
                     for (int i = 0; i < shelflist.size(); i++) {
                         List<BookShelf> chapterOderList = DbSeeionHelper.getInstance().getBookShelf(shelflist.get(i).getBookShelf().getBookid());
                         if (chapterOderList != null && chapterOderList.size() != 0) {
                             map.put(chapterOderList.get(0).getBookid(), "" + chapterOderList.get(0).getCurrentchapter());
-                            chapterorders.add("" + chapterOderList.get(0).getCurrentchapter());
                         }
                     }
                     // Local chapter orders are used only when every book has a local record. Map
@@ -460,8 +457,6 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                             setCloseAdViewVisibity();
                             getView(R.id.shelf_nav_right_menu).setVisibility(View.VISIBLE);
                             getView(R.id.iv_qiandao).setVisibility(View.VISIBLE);
-                            boolean cloud_open_bool = false;
-                            cloud_open_bool = SharedPreferencesUtil.getInstance().getBoolean("cloud_open", true);
                             isShowSelectDialog = false;
                         }
                     });
@@ -789,8 +784,6 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                         getView(R.id.iv_search).setVisibility(View.VISIBLE);
                         getView(R.id.shelf_nav_right_menu).setVisibility(View.VISIBLE);
                         getView(R.id.iv_qiandao).setVisibility(View.VISIBLE);
-                        boolean cloud_open_bool = false;
-                        cloud_open_bool = SharedPreferencesUtil.getInstance().getBoolean("cloud_open", true);
                         setCloseAdViewVisibity();
                         isShowSelectDialog = false;
                     }
