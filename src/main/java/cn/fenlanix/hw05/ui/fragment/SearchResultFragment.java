@@ -78,14 +78,14 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     private LinearLayout shaixuan;
     private TextView zero, allcomment;
     private List<HotTag.DataBean> hotdata = new ArrayList<>();
-    private void Save1(String name){
+    private void saveWithoutTime(String name){
         SearchHistory searchHistory=new SearchHistory();
         searchHistory.setName(name);
         DbSeeionHelper.getInstance().insertSearchHistory(searchHistory);
     }
 
     /**
-     * Unlike Save1, this version stamps the entry with its insert time.
+     * Unlike saveWithoutTime, this version stamps the entry with its insert time.
      */
     private void save(String name) {
         SearchHistory searchHistory = new SearchHistory();
@@ -100,14 +100,14 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     }
 
     private NestedScrollView nested;
-    private int page1 = 1;
+    private int recommendPage = 1;
     private boolean loadmore = false;
     private NestedRecyclerView flow_recyclerview;
 
     private SearchResultFlow searchResultFlow;
     private RecyclerView recycler_bottom;
     private MyLinearLayoutManager manager_bottom;
-    private List<RecommendBook.DataBean> da;
+    private List<RecommendBook.DataBean> recommendBooks;
     private HotSearchAdapter hotSearchAdapter;
 
     private LinearLayout drawer_content, shaixuan_on;
@@ -126,7 +126,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     private int pageCount = 0;
     private int totalcount = 0;
     private View line;
-    private String string = "";
+    private String selectedTitles = "";
     private String wanben = "完本";
     private String lianzai = "连载";
     private String baiwan = "100万字以上";
@@ -171,11 +171,11 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             public void onItemClickListener(SelectFilter filter) {
                 // Single-select: the clicked entry is toggled and every other entry with a
                 // different title is cleared. Titles must be unique within the group.
-                for (SelectFilter filter1 : two) {
-                    if (filter.getTitle().equals(filter1.getTitle())) {
+                for (SelectFilter item : two) {
+                    if (filter.getTitle().equals(item.getTitle())) {
                         filter.setSelect(!filter.isSelect());
                     } else {
-                        filter1.setSelect(false);
+                        item.setSelect(false);
                     }
                 }
                 adapter2.notifyDataSetChanged();
@@ -184,11 +184,11 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         adapter3 = new SelectAdapter(2, getContext(), R.layout.filter_item, three, new SelectAdapter.Click() {
             @Override
             public void onItemClickListener(SelectFilter filter) {
-                for (SelectFilter filter1 : three) {
-                    if (filter.getTitle().equals(filter1.getTitle())) {
+                for (SelectFilter item : three) {
+                    if (filter.getTitle().equals(item.getTitle())) {
                         filter.setSelect(!filter.isSelect());
                     } else {
-                        filter1.setSelect(false);
+                        item.setSelect(false);
                     }
                 }
                 adapter3.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                     }
 
                 }
-                string = buffer.toString();
+                selectedTitles = buffer.toString();
                 one_selected = buffer1.toString();
                 mDrawerLayout.closeDrawer(drawer_content);
                 Log.e("第1个", one.toString());
@@ -253,7 +253,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
 
                 // Clearing both strings makes the next search unfiltered. It also makes
                 // onDrawerClosed reset every checkbox and grey out the filter labels.
-                string = "";
+                selectedTitles = "";
                 one_selected = "";
                 adapter1.notifyDataSetChanged();
                 adapter2.notifyDataSetChanged();
@@ -276,8 +276,8 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                     @Override
                     public void run() {
                         // Only the first module's content is used as the category filter group.
-                        for (ListmodulesBean.DataBean.ContentBean bean1 : bean.getData().get(0).getContent()) {
-                            one.add(new SelectFilter(false, bean1.getClassid(), bean1.getTitle()));
+                        for (ListmodulesBean.DataBean.ContentBean content : bean.getData().get(0).getContent()) {
+                            one.add(new SelectFilter(false, content.getClassid(), content.getTitle()));
                         }
                         adapter1.notifyDataSetChanged();
                     }
@@ -324,7 +324,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                     @Override
                     public void run() {
 
-                        if (TextUtils.isEmpty(string)) {
+                        if (TextUtils.isEmpty(selectedTitles)) {
                             for (SelectFilter filter : one) {
                                 filter.setSelect(false);
                             }
@@ -350,21 +350,21 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                             // reverted here. Matching is by substring, so a title contained in a
                             // selected title is also marked.
                             for (SelectFilter filter : one) {
-                                if (string.contains(filter.getTitle())) {
+                                if (selectedTitles.contains(filter.getTitle())) {
                                     filter.setSelect(true);
                                 } else {
                                     filter.setSelect(false);
                                 }
                             }
                             for (SelectFilter filter : two) {
-                                if (string.contains(filter.getTitle())) {
+                                if (selectedTitles.contains(filter.getTitle())) {
                                     filter.setSelect(true);
                                 } else {
                                     filter.setSelect(false);
                                 }
                             }
                             for (SelectFilter filter : three) {
-                                if (string.contains(filter.getTitle())) {
+                                if (selectedTitles.contains(filter.getTitle())) {
                                     filter.setSelect(true);
                                 } else {
                                     filter.setSelect(false);
@@ -376,7 +376,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                                     adapter1.notifyDataSetChanged();
                                     adapter2.notifyDataSetChanged();
                                     adapter3.notifyDataSetChanged();
-                                    Log.e("剩下的筛选想：", string);
+                                    Log.e("剩下的筛选想：", selectedTitles);
                                 }
                             });
                         }
@@ -385,7 +385,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                             public void run() {
                                 // A non-empty confirmed filter marks both filter labels as active,
                                 // in the accent colour. Otherwise they go back to grey.
-                                if (!TextUtils.isEmpty(string)) {
+                                if (!TextUtils.isEmpty(selectedTitles)) {
                                     shaixuan_image_null.setImageDrawable(getResources().getDrawable(R.drawable.ic_ss_xuan_pink));
                                     shaixuan_null.setText(Tools.convertToCurrentLanguage("已筛选"));
                                     shaixuan_null.setTextColor(Color.parseColor("#08d19a"));
@@ -444,25 +444,25 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     }
 
     private void initBottom() {
-        da = new ArrayList<>();
-        nested = (NestedScrollView) getView(R.id.myMainScrollView);
-        recycler_bottom = (RecyclerView) getView(R.id.recycler_bottom);
+        recommendBooks = new ArrayList<>();
+        nested = getView(R.id.myMainScrollView);
+        recycler_bottom = getView(R.id.recycler_bottom);
         recycler_bottom.setNestedScrollingEnabled(false);
         manager_bottom = new MyLinearLayoutManager(getContext());
         manager_bottom.setOrientation(LinearLayoutManager.VERTICAL);
         manager_bottom.setRecycleChildrenOnDetach(true);
         recycler_bottom.setLayoutManager(manager_bottom);
-        searchResultFlow = new SearchResultFlow(R.layout.search_activity_item, da);
+        searchResultFlow = new SearchResultFlow(R.layout.search_activity_item, recommendBooks);
         recycler_bottom.setAdapter(searchResultFlow);
         setLoadMore();
         searchResultFlow.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Entries are checked for null before opening the detail page with their bid.
-                if (da.get(position) != null) {
+                if (recommendBooks.get(position) != null) {
                     Intent intent = new Intent(getContext(), BookDeatailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("bid", "" + da.get(position).getBid());
+                    bundle.putString("bid", "" + recommendBooks.get(position).getBid());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -483,7 +483,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         // It is cleared in resolveBottomData or loadMoreCompile.
         if (!loadmore) {
             loadmore = true;
-            if (page1 == 1) {
+            if (recommendPage == 1) {
                 refresh.setRefreshing(true);
             }
             Log.e("加载操作", "加载操作");
@@ -595,13 +595,13 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
     /**
      * 获取数据
      *
-     * @param strings   关键字
+     * @param searchWord 关键字
      * @param pageIndex 页面
      */
-    public void getData(String strings, final String pageIndex) {
+    public void getData(String searchWord, final String pageIndex) {
         // Stores the keyword so that paging and filter changes reuse it.
-        this.title = strings;
-        keyword = strings;
+        this.title = searchWord;
+        keyword = searchWord;
         String completeCode = "";//完结代码 1=完本 2=连载
         String categoryCode = "0";
         if(!TextUtils.isEmpty(one_selected)){
@@ -609,26 +609,26 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
         }
         // Groups two and three are single-select, so at most one of these checks matches. If both
         // matched, the later check would win. Complete codes: 1 = finished, 2 = ongoing.
-        if (string.contains(wanben)) {
+        if (selectedTitles.contains(wanben)) {
             completeCode = "1";
         }
-        if (string.contains(lianzai)) {
+        if (selectedTitles.contains(lianzai)) {
             completeCode = "2";
         }
 
         // Word-count codes run from 1 for the smallest range to 4 for the largest. None of the
         // four range titles is a substring of another, so each selection maps to exactly one code.
         String totalBca = "";//字数
-        if (string.contains(baiwan)) {
+        if (selectedTitles.contains(baiwan)) {
             totalBca = "4";
         }
-        if (string.contains(baiwandao)) {
+        if (selectedTitles.contains(baiwandao)) {
             totalBca = "3";
         }
-        if (string.contains(wushiwandao)) {
+        if (selectedTitles.contains(wushiwandao)) {
             totalBca = "2";
         }
-        if (string.contains(yixia)) {
+        if (selectedTitles.contains(yixia)) {
             totalBca = "1";
         }
 
@@ -665,12 +665,9 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                                 }
                             });
 
-                            // This local shadows the field of the same name. It holds only the
-                            // bookinfo JSON array, and the filter selection held in the field
-                            // stays as it is.
-                            String string = object.getJSONArray("bookinfo").toString();
+                            String bookinfo = object.getJSONArray("bookinfo").toString();
                             Gson gson = new Gson();
-                            final List<SearchResult> list = gson.fromJson(string, new TypeToken<List<SearchResult>>() {
+                            final List<SearchResult> list = gson.fromJson(bookinfo, new TypeToken<List<SearchResult>>() {
                             }.getType());
                             if (page == 1) {
                                 AppUtils.runOnUI(new Runnable() {
@@ -724,7 +721,7 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                                         public void run() {
                                             data.clear();
                                             adapter.notifyDataSetChanged();
-                                            page1 = 1;
+                                            recommendPage = 1;
                                             getHotTag();
                                             // Set before the request so that resolveBottomData and
                                             // loadMoreCompile stop the refresh spinner when the
@@ -851,12 +848,12 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
             });
         }
         loadmore = false;
-        // The books replace the current list instead of being appended. page1 counts completed
-        // loads.
+        // The books replace the current list instead of being appended. recommendPage counts
+        // completed loads.
         if (recommendBook != null && recommendBook.getStatus() == 1 && recommendBook.getData() != null) {
-            da.clear();
-            da.addAll(recommendBook.getData());
-            page1++;
+            recommendBooks.clear();
+            recommendBooks.addAll(recommendBook.getData());
+            recommendPage++;
             AppUtils.runOnUI(new Runnable() {
                 @Override
                 public void run() {
@@ -944,12 +941,12 @@ public class SearchResultFragment extends BaseLazyFragment implements View.OnCli
                             @Override
                             public void run() {
                                 super.run();
-                                Gson gson1 = new Gson();
-                                String t = gson1.toJson(listmodulesBean);
+                                Gson gson = new Gson();
+                                String json = gson.toJson(listmodulesBean);
                                 try {
                                     // Cached for one day: 24 * 60 * 60 = 86400 seconds, under the
                                     // same per-gender key read in initView.
-                                    ACache.get(MyApplication.getMyApplication()).put("store_category_new" + Tools.isCurrentBoy(), t, 24 * 60 * 60);
+                                    ACache.get(MyApplication.getMyApplication()).put("store_category_new" + Tools.isCurrentBoy(), json, 24 * 60 * 60);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
