@@ -2,6 +2,7 @@ package cn.fenlanix.hw05.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ public class ShelfPop extends PopupWindow {
         setContentView(mView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         setAnimationStyle(R.style.menu_anim_topmoremenu);
 
@@ -112,7 +113,7 @@ public class ShelfPop extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // API 18 and below use the overload without gravity, which is available there. The gravity
         // argument is ignored.
-        if (Build.VERSION.SDK_INT <= 18)  {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)  {
             if (getContentView().getContext() instanceof Activity) {
                 int screenHeight = OsUtils.getContentHeight((Activity) getContentView().getContext());
                 int[] anchorLoc = new int[2];
@@ -135,7 +136,7 @@ public class ShelfPop extends PopupWindow {
         }
         // On API 24+ only an explicit or MATCH_PARENT height is clamped to the space below the
         // anchor; WRAP_CONTENT is shown unchanged.
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             // On API 24+, a non-Activity context with a non-WRAP_CONTENT height shows nothing.
             if (getContentView().getContext() instanceof Activity) {
                 int screenHeight = OsUtils.getContentHeight((Activity) getContentView().getContext());

@@ -2,6 +2,7 @@ package cn.fenlanix.hw05.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -33,7 +34,7 @@ public class ShelfPopWithNoGlod extends PopupWindow {
         setContentView(mView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         setAnimationStyle(R.style.menu_anim_topmoremenu);
 
@@ -88,7 +89,7 @@ public class ShelfPopWithNoGlod extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // API 18 and below use the overload without gravity and always clamp the height;
         // WRAP_CONTENT fails the > 0 check.
-        if (Build.VERSION.SDK_INT <= 18)  {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)  {
             if (getContentView().getContext() instanceof Activity) {
                 int screenHeight = OsUtils.getContentHeight((Activity) getContentView().getContext());
                 int[] anchorLoc = new int[2];
@@ -108,7 +109,7 @@ public class ShelfPopWithNoGlod extends PopupWindow {
         }
         // On API 24+ only a non-WRAP_CONTENT height is clamped, and a non-Activity context then
         // shows nothing.
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 int screenHeight = OsUtils.getContentHeight((Activity) getContentView().getContext());
                 int[] anchorLoc = new int[2];
